@@ -1,0 +1,42 @@
+package com.selvoro.talking.baum.TalkingAlanAlien;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Test helpers: the microphone, the timers' real time and the frame an ImageView shows. */
+public final class Host {
+
+	/** Number of loud buffers the microphone still gives before it turns quiet. */
+	public static final AtomicInteger loudBuffers = new AtomicInteger();
+
+	/** Feeds every read with {@code loud} while loudBuffers lasts, then with {@code quiet}. */
+	public static void microphone(final short loud, final short quiet) {
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				Arrays.fill(data, offset, offset + size, loudBuffers.getAndDecrement() > 0 ? loud : quiet);
+				return size;
+			}
+		});
+	}
+
+	/** Lets the app's timers run for a while, then runs what they posted to the main thread. */
+	public static void settle(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The resource name of the drawable the view was last given, e.g. "a3_0". */
+	public static String frame(ImageView view) {
+		return RuntimeEnvironment.getApplication().getResources()
+				.getResourceEntryName(shadowOf(view.getDrawable()).getCreatedFromResId());
+	}
+}
