@@ -1,0 +1,7 @@
+package com.selvoro.inapp.reaction;
+
+import android.app.Activity;
+
+/** Stand-in for a separate add-on game that the hub opens (not part of this app): an empty Activity. */
+public class LevelActivity extends Activity {
+}

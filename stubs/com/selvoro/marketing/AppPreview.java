@@ -1,0 +1,7 @@
+package com.selvoro.marketing;
+
+import android.app.Activity;
+
+/** Stand-in for a screen of the maker's marketing library (not part of this app): an empty Activity. */
+public class AppPreview extends Activity {
+}
