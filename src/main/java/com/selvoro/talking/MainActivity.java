@@ -21,13 +21,14 @@ import com.selvoro.marketing.AppList;
 import com.selvoro.marketing.AppSpot;
 import com.selvoro.marketing.AppSpotIntern;
 import com.selvoro.marketing.Postad;
-import com.selvoro.marketing.Rating;
 import com.selvoro.marketing.TubeOverviewActivity;
-import com.selvoro.marketing.UserInfos;
 import com.selvoro.marketing.VideoAd;
 import com.selvoro.marketing.VideoSpot;
 import com.selvoro.settings.MyApplication;
 import com.selvoro.talking.baum.TalkingAlanAlien.R;
+import com.selvoro.talking.baum.TalkingAlanAlien.Rating;
+import com.selvoro.talking.baum.TalkingAlanAlien.UserInfos;
+import com.selvoro.talking.baum.TalkingAlanAlien.UserPreferences;
 
 import java.util.Random;
 
@@ -96,7 +97,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		Background.setResource((ImageView)findViewById(R.id.ImageViewMainBackground), R.drawable.background);
 		voice = new Voice(
 			this,
-			(ImageView)findViewById(R.id.ImageViewTalk)
+			(ImageView)findViewById(R.id.ImageViewMainTalk)
 		);
 		// Passes -1 when the launching intent has no "auto" extra.
 		voice.setAmplitudeLimitAutomatically(
@@ -381,7 +382,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			startActivity(intent);
 			break;
 		case R.id.ImageViewMainPreferences:
-			startActivity(new Intent(MainActivity.this, UserPreferencesActivity.class));
+			startActivity(new Intent(MainActivity.this, UserPreferences.class));
 			break;
 		}
 	}

@@ -17,20 +17,30 @@ public final class Host {
 	/** Number of loud buffers the microphone still gives before it turns quiet. */
 	public static final AtomicInteger loudBuffers = new AtomicInteger();
 
-	/** Feeds every read with {@code loud} while loudBuffers lasts, then with {@code quiet}. */
+	/** Feeds every read, 20 ms long, with {@code loud} while loudBuffers lasts, then with {@code quiet}. */
 	public static void microphone(final short loud, final short quiet) {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				pause(20);
 				Arrays.fill(data, offset, offset + size, loudBuffers.getAndDecrement() > 0 ? loud : quiet);
 				return size;
 			}
 		});
 	}
 
+	/** Sleeps in real time (SystemClock.sleep only moves the host's clock). */
+	public static void pause(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
 	/** Lets the app's timers run for a while, then runs what they posted to the main thread. */
-	public static void settle(long millis) throws InterruptedException {
-		Thread.sleep(millis);
+	public static void settle(long millis) {
+		pause(millis);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
