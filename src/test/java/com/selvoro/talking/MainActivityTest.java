@@ -70,19 +70,16 @@ public class MainActivityTest {
 	}
 
 	/** Whether the character shows one of the asset frames of the animation. */
-	static boolean shows(ImageView view, int animation) throws IOException {
+	private boolean shows(int animation) throws IOException {
+		ImageView view = main.findViewById(R.id.ImageViewMainAnimation);
 		int shown = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
 		String folder = "anims/main/" + animation;
-		for (String frame : view.getContext().getAssets().list(folder)) {
-			if (BitmapFactory.decodeStream(view.getContext().getAssets().open(folder + "/" + frame)).getPixel(0, 0) == shown) {
+		for (String frame : main.getAssets().list(folder)) {
+			if (BitmapFactory.decodeStream(main.getAssets().open(folder + "/" + frame)).getPixel(0, 0) == shown) {
 				return true;
 			}
 		}
 		return false;
-	}
-
-	private boolean shows(int animation) throws IOException {
-		return shows((ImageView) main.findViewById(R.id.ImageViewMainAnimation), animation);
 	}
 
 	private String next() {
