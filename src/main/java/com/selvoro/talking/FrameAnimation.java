@@ -13,6 +13,7 @@ import com.selvoro.talking.baum.TalkingAlanAlien.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -127,8 +128,8 @@ public class FrameAnimation {
 
 	public void loadResourceBackground() {
 		if (!resourceLoaded) {
-			// The dialog is cancelled only inside the posted callback. That callback runs only
-			// when a listener is set and the activity is not finishing.
+			// The dialog is cancelled inside the posted callback, which runs only when a listener
+			// is set and the activity is not finishing; otherwise it is dismissed at once.
 			final ProgressDialog progressDialog = ProgressDialog.show(context,
 					"", context.getString(R.string.frameanimation_loading));
 			new Thread(new Runnable() {
@@ -144,6 +145,8 @@ public class FrameAnimation {
 								onFrameAnimationListener.onResourceLoaded();
 							}
 						});
+					} else {
+						progressDialog.dismiss();
 					}
 				}
 			}).start();
@@ -201,18 +204,18 @@ public class FrameAnimation {
 							// fails counter < repeats, so it ends after one pass.
 							if (repeats == REVERSE)
 								sort = 1;
-							try {
+							try (InputStream frame = context.getAssets()
+									.open(path
+											+ File.separator
+											+ animation
+											+ File.separator
+											+ animationPool
+													.get(sort)
+													.get(framePosition))) {
 								imageView
 										.setImageBitmap(BitmapFactory
 												.decodeStream(
-														context.getAssets()
-																.open(path
-																		+ File.separator
-																		+ animation
-																		+ File.separator
-																		+ animationPool
-																				.get(sort)
-																				.get(framePosition)),
+														frame,
 														null,
 														bitmapFactoryOptions));
 							} catch (IOException e) {

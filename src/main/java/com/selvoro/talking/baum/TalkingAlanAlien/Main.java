@@ -83,7 +83,7 @@ public class Main extends Activity {
 	private MediaPlayer				mediaPlayer;
 	private AudioRecord				audioRecord;	// Aufnahmeobject
 	private AudioTrack				audioTrack;		// Ausgabeobject
-	private boolean					isRecording, liveRecording, killRecording, killPlaying;
+	private volatile boolean			isRecording, liveRecording, killRecording, killPlaying;
 	private boolean					animatonRun;
 	private int						buffersizebytes, amplitudeLimit, amplitudeChecks;
 	private int						modeQuietCount;									// Anzahl leiser Samples in Folge
@@ -687,7 +687,10 @@ public class Main extends Activity {
 		// minimale Buffergroesse bestimmen
 		buffersizebytes = AudioRecord.getMinBufferSize(8000, CHANNEL_CONFIGURATION, AUDIO_ENCODING);
 
-		// Erstelle ein AudioRecord Objekt
+		// Erstelle ein AudioRecord Objekt, das vorige wird freigegeben
+		if (audioRecord != null) {
+			audioRecord.release();
+		}
 		audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 8000, CHANNEL_CONFIGURATION, AUDIO_ENCODING, buffersizebytes);
 
 		// Versuche die Aufnahme zu starten
@@ -851,7 +854,10 @@ public class Main extends Activity {
 
 				final int buffersizebytes = AudioTrack.getMinBufferSize(11025, CHANNEL_CONFIGURATION, AUDIO_ENCODING);
 
-				// Erstelle ein AudioTrack Objekt
+				// Erstelle ein AudioTrack Objekt, das vorige wird freigegeben
+				if (audioTrack != null) {
+					audioTrack.release();
+				}
 				audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 11025, CHANNEL_CONFIGURATION, AUDIO_ENCODING, buffersizebytes, AudioTrack.MODE_STREAM);
 
 				audioTrack.setStereoVolume(AudioTrack.getMaxVolume(), AudioTrack.getMaxVolume());
@@ -918,6 +924,9 @@ public class Main extends Activity {
 					if ((mediaPlayer != null) && (mediaPlayer.isPlaying())) {
 						mediaPlayer.stop();
 					}
+					if (mediaPlayer != null) {
+						mediaPlayer.release();
+					}
 					mediaPlayer = MediaPlayer.create(getBaseContext(), soundFileExtended.get((new Random()).nextInt(soundFileExtended.size())));
 					try {
 						mediaPlayer.prepare();
@@ -937,6 +946,8 @@ public class Main extends Activity {
 							mp.reset();
 						}
 					});
+					// create() liefert den Player bereits vorbereitet: onPrepared kommt nicht mehr
+					mediaPlayer.start();
 				}
 			};
 			thread.start();

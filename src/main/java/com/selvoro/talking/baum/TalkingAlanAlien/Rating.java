@@ -99,6 +99,8 @@ public class Rating extends Activity {
 	}
 
 	protected void sendRating(final int paramType) {
+		// Read here: the click handler clears the field once this returns.
+		final String text = editText.getText().toString();
 
 		Thread t = new Thread() {
 			@Override
@@ -106,7 +108,7 @@ public class Rating extends Activity {
 				try {
 					URL ratingUrl = new URL("http://" + appNameUrl + ".android.adhost.example/android/rating/talking.pl?"
 							+ "type=" + paramType + "&" + "text="
-							+ URLEncoder.encode(editText.getText().toString()) + "&" + "rating="
+							+ URLEncoder.encode(text) + "&" + "rating="
 							+ (int) ratingBar.getRating() + "&" + PARAM_URL);
 
 					URLConnection ucon = ratingUrl.openConnection();

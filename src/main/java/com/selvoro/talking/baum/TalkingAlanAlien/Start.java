@@ -25,7 +25,7 @@ public class Start extends Activity {
 	private ImageView imageView;
 	private String appNameUrl;
 	private int voiceSensity;
-	private boolean isRecording;
+	private volatile boolean isRecording;
 	private final String PREFERENCES_RATING_SHOW = "ShowRating";
 
 	@Override
@@ -104,6 +104,10 @@ public class Start extends Activity {
 						AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 				audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, Options.AUDIO_FREQUENCY_IN,
 						AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, buffersizebytes);
+				if (!isRecording) {
+					// Stopped before the recorder was made: onStop had none to release.
+					audioRecord.release();
+				}
 
 				if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
 					short[] buffer = new short[buffersizebytes];

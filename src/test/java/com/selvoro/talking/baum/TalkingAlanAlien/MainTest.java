@@ -1,9 +1,12 @@
 package com.selvoro.talking.baum.TalkingAlanAlien;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -63,6 +68,32 @@ public class MainTest {
 		Host.settle(300);
 		assertEquals(View.INVISIBLE, talk.getVisibility());
 		assertTrue(Host.frame(animation).startsWith("a2_"));
+	}
+
+	@Test
+	public void aNewListeningSessionOrPlaybackReleasesTheOneBefore() throws Exception {
+		Host.settle(700);
+		Host.loudBuffers.set(3);
+		Host.settle(300);
+		Host.settle(300);
+		AudioTrack played = track();
+		touch(R.id.ViewMainTouch1);
+		Host.settle(600);
+		Host.settle(300);
+		assertEquals(2, Host.recorders.size());
+		assertEquals(AudioRecord.STATE_UNINITIALIZED, Host.recorders.get(0).getState());
+		Host.loudBuffers.set(3);
+		Host.settle(300);
+		Host.settle(300);
+		assertNotSame(played, track());
+		assertEquals(AudioTrack.STATE_UNINITIALIZED, played.getState());
+	}
+
+	/** The track Main plays its recordings through. */
+	private AudioTrack track() throws Exception {
+		Field field = Main.class.getDeclaredField("audioTrack");
+		field.setAccessible(true);
+		return (AudioTrack) field.get(main);
 	}
 
 	@Test
