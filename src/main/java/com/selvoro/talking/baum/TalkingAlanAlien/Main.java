@@ -355,7 +355,7 @@ public class Main extends Activity {
 		// Animationselemente erstellen
 
 		// 30*999 Statusanimationen
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < Options.ANIMATION_TOTAL; i++) {
 			final ArrayList<Integer> animationPoolChild = new ArrayList<Integer>();
 			for (int n = 0; n < 999; n++) {
 				final int resId = getResources().getIdentifier("a" + i + "_" + n, "drawable", this.getPackageName());
@@ -531,7 +531,7 @@ public class Main extends Activity {
 
 		// Falls amplitudeLimit auf -1 gestellt ist, wird versucht den Intent-Extra zu nutzen.
 		// Falls dieser nicht vorhanden ist wird eine 10000 als Limit angenommen
-		if (amplitudeLimit == -1) {
+		if (amplitudeLimit == AMPLITUDE_DEFAULT) {
 			amplitudeLimit = getIntent().getIntExtra(INTENT_EXTRA_AUTO, AMPLITUDE_MEDIUM);
 		}
 
@@ -566,7 +566,7 @@ public class Main extends Activity {
 							}
 							// Animiere die Anzeige (Invervall 0)
 							else if (status == STATUS_IDLE) {
-								playAnimation(0);
+								playAnimation(Options.ANIMATION_NUMBER_IDLE);
 							}
 						}
 					}
@@ -624,7 +624,7 @@ public class Main extends Activity {
 								}
 							}
 
-							if (adInternShowTotal < 2) {
+							if (adInternShowTotal < Options.AD_INTERN_SHOW) {
 								imageViewAdIntern.setImageResource(Options.AD_INTERN_POOL[adInternShower]);
 								imageViewAdIntern.setVisibility(View.VISIBLE);
 							} else {
@@ -634,7 +634,7 @@ public class Main extends Activity {
 						}
 					});
 				}
-			}, AD_INTERN_STARTUP_WAIT, AD_INTERVAL - 10000);
+			}, AD_INTERN_STARTUP_WAIT, Options.AD_INTERN_SHOWTIME);
 		} else {
 			imageViewAdIntern.setVisibility(View.GONE);
 		}
@@ -685,13 +685,13 @@ public class Main extends Activity {
 		bufferRecorded.clear();
 
 		// minimale Buffergroesse bestimmen
-		buffersizebytes = AudioRecord.getMinBufferSize(8000, CHANNEL_CONFIGURATION, AUDIO_ENCODING);
+		buffersizebytes = AudioRecord.getMinBufferSize(Options.AUDIO_FREQUENCY_IN, CHANNEL_CONFIGURATION, AUDIO_ENCODING);
 
 		// Erstelle ein AudioRecord Objekt, das vorige wird freigegeben
 		if (audioRecord != null) {
 			audioRecord.release();
 		}
-		audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 8000, CHANNEL_CONFIGURATION, AUDIO_ENCODING, buffersizebytes);
+		audioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, Options.AUDIO_FREQUENCY_IN, CHANNEL_CONFIGURATION, AUDIO_ENCODING, buffersizebytes);
 
 		// Versuche die Aufnahme zu starten
 		if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
@@ -724,7 +724,7 @@ public class Main extends Activity {
 
 											@Override
 											public void run() {
-												playLayoutAnimation(1);
+												playLayoutAnimation(Options.ANIMATION_NUMBER_LISTEN);
 											}
 										});
 									}
@@ -820,7 +820,7 @@ public class Main extends Activity {
 					public void run() {
 						if (!killPlaying) {
 							// Start Animation -> TYP -> Methode (Id: 2)
-							playLayoutAnimation(2);
+							playLayoutAnimation(Options.ANIMATION_NUMBER_TALK);
 						}
 					}
 				});
@@ -852,13 +852,13 @@ public class Main extends Activity {
 				}
 				bufferRecordedTmp.clear();
 
-				final int buffersizebytes = AudioTrack.getMinBufferSize(11025, CHANNEL_CONFIGURATION, AUDIO_ENCODING);
+				final int buffersizebytes = AudioTrack.getMinBufferSize(Options.AUDIO_FREQUENCY_OUT, CHANNEL_CONFIGURATION, AUDIO_ENCODING);
 
 				// Erstelle ein AudioTrack Objekt, das vorige wird freigegeben
 				if (audioTrack != null) {
 					audioTrack.release();
 				}
-				audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 11025, CHANNEL_CONFIGURATION, AUDIO_ENCODING, buffersizebytes, AudioTrack.MODE_STREAM);
+				audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, Options.AUDIO_FREQUENCY_OUT, CHANNEL_CONFIGURATION, AUDIO_ENCODING, buffersizebytes, AudioTrack.MODE_STREAM);
 
 				audioTrack.setStereoVolume(AudioTrack.getMaxVolume(), AudioTrack.getMaxVolume());
 
@@ -891,7 +891,7 @@ public class Main extends Activity {
 	 * Spielt einen Layout Effekt an animation ab
 	 */
 	public void playAnimation(int animation) {
-		if (animation == 0) {
+		if (animation == Options.ANIMATION_NUMBER_IDLE) {
 			status = STATUS_ANIMATION_IDLE;
 			if (!liveRecording) {
 				startAudioRecording();
@@ -916,7 +916,7 @@ public class Main extends Activity {
 		playLayoutAnimation(animation);
 
 		// Extended-Sound über den MediaPlayer
-		if (animation == -9) {
+		if (animation == Options.ANIMATION_EXTENDED_SOUND) {
 			final Thread thread = new Thread() {
 
 				@Override
@@ -995,8 +995,8 @@ public class Main extends Activity {
 						if (animationShowPosition >= animationPool.get(animationShow).size()) {
 							animationShowPosition = 0;
 							if (status == STATUS_ANIMATION) {
-								if ((animationShow >= 16) && (animationShow < 30)) {
-									playLayoutAnimation(0);
+								if ((animationShow >= Options.ANIMATION_PIANO_START) && (animationShow < Options.ANIMATION_TOTAL)) {
+									playLayoutAnimation(Options.ANIMATION_NUMBER_IDLE);
 								} else {
 									// Naechste Animation in 4,5 bis 6 Sekunden
 									lastAnimationBreak = System.currentTimeMillis() + ANIMATION_DELAY[(new Random().nextInt(ANIMATION_DELAY.length))];

@@ -32,7 +32,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 
 		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-		volumeLevel = Integer.valueOf(preferences.getString("Volume", "-1"));
+		volumeLevel = Integer.valueOf(preferences.getString(Main.PREFERENCES_VOLUME, "-1"));
 		if (volumeLevel == -1) {
 			volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		}

@@ -38,19 +38,19 @@ public class Start extends Activity {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
-				if (voiceSensity < 2500) {
+				if (voiceSensity < Main.AMPLITUDE_VERY_QUIET) {
 					// Use a noise if the maximum is too low.
-					voiceSensity = 2500;
+					voiceSensity = Main.AMPLITUDE_VERY_QUIET;
 				}
 
-				voiceSensity = voiceSensity + (32767 - voiceSensity) / 100 * 10;
+				voiceSensity = voiceSensity + (Short.MAX_VALUE - voiceSensity) / 100 * 10;
 
-				if (voiceSensity > 28000) {
-					voiceSensity = 28000;
+				if (voiceSensity > Main.AMPLITUDE_MAXIMUM) {
+					voiceSensity = Main.AMPLITUDE_MAXIMUM;
 				}
 
 				Intent intent = new Intent(v.getContext(), Main.class);
-				intent.putExtra("auto", voiceSensity);
+				intent.putExtra(Main.INTENT_EXTRA_AUTO, voiceSensity);
 				startActivity(intent);
 
 				voiceSensity = 0;
