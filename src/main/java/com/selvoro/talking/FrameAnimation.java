@@ -42,7 +42,7 @@ public class FrameAnimation {
 	 * are posted to it instead of running on the Timer thread.
 	 */
 	private final Handler handler = new Handler();
-	private int animationPlaying = -1;
+	private int animationPlaying = Animations.NO_ANIMATION;
 	private boolean resourceLoaded = false;
 	private static boolean DUMP = false;
 
@@ -262,7 +262,7 @@ public class FrameAnimation {
 			timer.cancel();
 			timer = null;
 		}
-		animationPlaying = -1;
+		animationPlaying = Animations.NO_ANIMATION;
 		System.gc();
 	}
 

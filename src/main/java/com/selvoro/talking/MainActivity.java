@@ -74,13 +74,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 				public void onAnimationFinish(int animation) {
 					// Alternates: after animation 0 finishes a random animation plays, and after
 					// any other one playback returns to 0, so the character never stops.
-					if (animation == 0) {
+					if (animation == Animations.ANIMATION_WAIT) {
 						playAnimation(
 							Animations.ANIMATION_RANDOM[new Random().nextInt(Animations.ANIMATION_RANDOM.length)],
-							1, false
+							FrameAnimation.ONE_TIME, false
 						);
 					} else {
-						playAnimation(0, 1, false);
+						playAnimation(Animations.ANIMATION_WAIT, FrameAnimation.ONE_TIME, false);
 					}
 				}
 			}
@@ -114,7 +114,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 			new Piano.OnPianoListener() {
 				@Override
 				public void onClick(int animation) {
-					playAnimation(animation, 1, false);
+					playAnimation(animation, FrameAnimation.ONE_TIME, false);
 				}
 			}
 		);
@@ -199,16 +199,16 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		// -1 means the intent carried no "Animation" extra, in which case a random animation
+		// NO_ANIMATION means the intent carried no "Animation" extra, in which case a random animation
 		// plays.
-		int animation = intent.getIntExtra("Animation", -1);
-		if (animation == -1) {
+		int animation = intent.getIntExtra(Animations.EXTRA_ANIMATION, Animations.NO_ANIMATION);
+		if (animation == Animations.NO_ANIMATION) {
 			playAnimation(
 				Animations.ANIMATION_RANDOM[new Random().nextInt(Animations.ANIMATION_RANDOM.length)],
-				1, false
+				FrameAnimation.ONE_TIME, false
 			);
 		} else {
-			playAnimation(animation, 1, false);
+			playAnimation(animation, FrameAnimation.ONE_TIME, false);
 		}
 	}
 
@@ -221,8 +221,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 		this.vibration.readPreferences();
 		// Starts animation 4 only when nothing is playing, so returning to the activity does not
 		// restart a running animation.
-		if (this.frameAnimation.currentAnimation() == -1) {
-			playAnimation(4, 1, false);
+		if (this.frameAnimation.currentAnimation() == Animations.NO_ANIMATION) {
+			playAnimation(Animations.ANIMATION_START, FrameAnimation.ONE_TIME, false);
 		}
 		this.ad.resume();
 	}
@@ -366,7 +366,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 				intent.putExtra("ExtraActivityTarget", TubeOverviewActivity.class.getName());
 				startActivity(intent);
 			} else {
-				playAnimation(animation, 1, false);
+				playAnimation(animation, FrameAnimation.ONE_TIME, false);
 			}
 		}
 		// Consumes every touch event so later moves and ups are not passed on.
@@ -389,13 +389,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
 	@Override
 	public void OnRecordStart() {
-		// A repeat count of -1 keeps the listen animation running until recording stops.
-		playAnimation(Animations.ANIMATION_LISTEN[0], -1, false);
+		// LOOP keeps the listen animation running until recording stops.
+		playAnimation(Animations.ANIMATION_LISTEN[0], FrameAnimation.LOOP, false);
 	}
 
 	@Override
 	public void OnRecordStop() {
-		playAnimation(Animations.ANIMATION_TALK[0], -1, false);
+		playAnimation(Animations.ANIMATION_TALK[0], FrameAnimation.LOOP, false);
 	}
 
 	@Override
@@ -403,11 +403,11 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
 	@Override
 	public void OnPlayStop(int voiceID) {
-		playAnimation(0, 1, false);
+		playAnimation(Animations.ANIMATION_WAIT, FrameAnimation.ONE_TIME, false);
 	}
 
 	@Override
 	public void OnError() {
-		playAnimation(0, 1, false);
+		playAnimation(Animations.ANIMATION_WAIT, FrameAnimation.ONE_TIME, false);
 	}
 }
