@@ -29,7 +29,7 @@ public class Rating extends Activity {
 	private Button button;
 	private Button buttonClose;
 	private TextView textViewComment;
-	private StringBuilder PARAM_URL;
+	private StringBuilder paramUrl;
 	private String appNameUrl;
 	private int ratingType = 1;
 
@@ -46,7 +46,7 @@ public class Rating extends Activity {
 		buttonClose = (Button) findViewById(R.id.ButtonRatingClose);
 		textViewComment = (TextView) findViewById(R.id.TextViewRatingComment);
 
-		PARAM_URL = UserInfos.UserParams(this);
+		paramUrl = UserInfos.UserParams(this);
 	    appNameUrl = getString(R.string.app_name).toLowerCase().replaceAll("[^a-z0-9]", "");
 
 
@@ -109,7 +109,7 @@ public class Rating extends Activity {
 					URL ratingUrl = new URL("http://" + appNameUrl + ".android.adhost.example/android/rating/talking.pl?"
 							+ "type=" + paramType + "&" + "text="
 							+ URLEncoder.encode(text) + "&" + "rating="
-							+ (int) ratingBar.getRating() + "&" + PARAM_URL);
+							+ (int) ratingBar.getRating() + "&" + paramUrl);
 
 					URLConnection ucon = ratingUrl.openConnection();
 					ucon.setConnectTimeout(3000);

@@ -58,7 +58,7 @@ public class Start extends Activity {
 			}
 		});
 
-		StringBuilder PARAM_URL = UserInfos.UserParams(this);
+		StringBuilder paramUrl = UserInfos.UserParams(this);
 		appNameUrl = getString(R.string.app_name).toLowerCase().replaceAll("[^a-z0-9]", "");
 
 		WebView[] webView = new WebView[2];
@@ -73,12 +73,12 @@ public class Start extends Activity {
 					webView[i].loadUrl("http://"
 							+ appNameUrl
 							+ ".android.adhost.example/android/ad_inside.pl?"
-							+ PARAM_URL + "&ad_show=all");
+							+ paramUrl + "&ad_show=all");
 					break;
 				case 1:
 					webView[i].loadUrl("http://" + appNameUrl
 							+ ".android.adhost.example/android/marketing/" + appNameUrl + "/default.pl?"
-							+ PARAM_URL);
+							+ paramUrl);
 					break;
 			}
 		}
