@@ -220,10 +220,9 @@ public class FrameAnimation {
 														bitmapFactoryOptions));
 							} catch (IOException e) {
 							}
-							final int currentSlide = framePosition;
 							if (!activity.isFinishing()
 									&& onFrameAnimationListener != null)
-								onFrameAnimationListener.onSlide(currentSlide);
+								onFrameAnimationListener.onSlide(framePosition);
 							framePosition++;
 							if (framePosition >= sizeAnimation) {
 								// With a positive repeat count N, the frames run N full passes.

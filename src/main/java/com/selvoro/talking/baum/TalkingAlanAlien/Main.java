@@ -813,6 +813,7 @@ public class Main extends Activity {
 		final Thread threadPlaying = new Thread() {
 
 			@Override
+			@SuppressWarnings("unchecked")
 			public void run() {
 				handler.post(new Runnable() {
 
@@ -827,17 +828,11 @@ public class Main extends Activity {
 
 				ArrayList<Short> bufferRecordedTmp;
 				if (playLastBufferRecorded) {
-					@SuppressWarnings("unchecked")
-					final ArrayList<Short> lastBufferRecordedClone = (ArrayList<Short>) lastBufferRecorded.clone();
-					bufferRecordedTmp = lastBufferRecordedClone;
+					bufferRecordedTmp = (ArrayList<Short>) lastBufferRecorded.clone();
 				} else {
-					@SuppressWarnings("unchecked")
-					final ArrayList<Short> bufferRecordedClone = (ArrayList<Short>) bufferRecorded.clone();
-					bufferRecordedTmp = bufferRecordedClone;
+					bufferRecordedTmp = (ArrayList<Short>) bufferRecorded.clone();
 					lastBufferRecorded.clear();
-					@SuppressWarnings("unchecked")
-					final ArrayList<Short> bufferRecordedClone1 = (ArrayList<Short>) bufferRecorded.clone();
-					lastBufferRecorded = bufferRecordedClone1;
+					lastBufferRecorded = (ArrayList<Short>) bufferRecorded.clone();
 				}
 				bufferRecorded.clear();
 
